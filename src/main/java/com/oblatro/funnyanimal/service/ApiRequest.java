@@ -43,7 +43,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListHottestVideo(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/activities";
+            String url = context.getResources().getString(R.string.api_url) + "activities";
             // Both the channel id and the API key come from string resources, so changing the
             // target channel means editing resources, not code.
             params.put("channelId", context.getResources().getString(R.string.channelId));
@@ -90,7 +90,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListNewestVideo(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/search";
+            String url = context.getResources().getString(R.string.api_url) + "search";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("maxResults", "15");
             params.put("q", context.getResources().getString(R.string.channel));
@@ -128,7 +128,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadPlaylist(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/playlists";
+            String url = context.getResources().getString(R.string.api_url) + "playlists";
             params.put("channelId", context.getResources().getString(R.string.channelId));
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("maxResults", "15");
@@ -168,7 +168,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListDetailPlaylist(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/playlistItems";
+            String url = context.getResources().getString(R.string.api_url) + "playlistItems";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("playlistId", CommonUtils.getSharedPreferences(context)
                     .getString("kPlaylistId", ""));
@@ -208,7 +208,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListChannel(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/subscriptions";
+            String url = context.getResources().getString(R.string.api_url) + "subscriptions";
             params.put("channelId", context.getResources().getString(R.string.channelId));
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("maxResults", "15");
@@ -245,7 +245,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListDetailChannel(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/search";
+            String url = context.getResources().getString(R.string.api_url) + "search";
             params.put("key", context.getResources().getString(R.string.api_key));
 
             params.put("channelId", CommonUtils.getSharedPreferences(context)
@@ -285,7 +285,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListRelated(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/search";
+            String url = context.getResources().getString(R.string.api_url) + "search";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("maxResults", "15");
             params.put("part", "id");
@@ -321,7 +321,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadDetailVideo(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/videos";
+            String url = context.getResources().getString(R.string.api_url) + "videos";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("part", "snippet,contentDetails,statistics");
             params.put("fields", "items(id,snippet(title,thumbnails(medium)),contentDetails(duration),statistics)");
@@ -363,7 +363,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListVideoFavorite(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/videos";
+            String url = context.getResources().getString(R.string.api_url) + "videos";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("part", "snippet,contentDetails,statistics");
             params.put("fields", "items(id,snippet(title,thumbnails(medium)),contentDetails(duration),statistics)");
@@ -400,7 +400,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadListPlaylistFavorite(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/playlists";
+            String url = context.getResources().getString(R.string.api_url) + "playlists";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("part", "snippet,contentDetails");
             params.put("fields", "nextPageToken,items(id,snippet(title,thumbnails(medium)),contentDetails(itemCount))");
@@ -436,7 +436,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void search(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/search";
+            String url = context.getResources().getString(R.string.api_url) + "search";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("maxResults", "15");
             params.put("part", "id");
@@ -472,7 +472,7 @@ public class ApiRequest extends AsyncHttpClient {
      */
     public void loadDetailPlaylist(RequestParams params, RequestCompleteListener completeListener) {
         if (CommonUtils.checkNetwork(context)) {
-            String url = "https://www.googleapis.com/youtube/v3/playlists";
+            String url = context.getResources().getString(R.string.api_url) + "playlists";
             params.put("key", context.getResources().getString(R.string.api_key));
             params.put("part", "id,snippet,contentDetails");
             params.put("fields", "items(id,snippet(title,thumbnails(medium)),contentDetails(itemCount))");

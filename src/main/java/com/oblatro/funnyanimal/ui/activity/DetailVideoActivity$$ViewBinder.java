@@ -13,7 +13,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.oblatro.funnyanimal.R;
-import com.oblatro.funnyanimal.util.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class DetailVideoActivity$$ViewBinder<T extends DetailVideoActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {

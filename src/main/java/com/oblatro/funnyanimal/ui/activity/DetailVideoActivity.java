@@ -32,7 +32,7 @@ import com.oblatro.funnyanimal.model.Video;
 import com.oblatro.funnyanimal.model.VideoId;
 import com.oblatro.funnyanimal.ui.fragment.RelatedFragment;
 import com.oblatro.funnyanimal.ui.fragment.SocialFragment;
-import com.oblatro.funnyanimal.util.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;

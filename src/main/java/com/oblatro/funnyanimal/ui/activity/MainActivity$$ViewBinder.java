@@ -14,7 +14,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.oblatro.funnyanimal.R;
-import com.oblatro.funnyanimal.util.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Looks views up in the inflated layout, so ButterKnife.bind must follow setContentView, as in

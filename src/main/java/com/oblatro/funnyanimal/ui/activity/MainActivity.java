@@ -38,7 +38,7 @@ import com.oblatro.funnyanimal.ui.fragment.FavotiteFragment;
 import com.oblatro.funnyanimal.ui.fragment.HomeFragment;
 import com.oblatro.funnyanimal.ui.fragment.PlaylistFragment;
 import com.oblatro.funnyanimal.ui.fragment.SettingFragment;
-import com.oblatro.funnyanimal.util.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;

@@ -23,9 +23,11 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -92,13 +94,13 @@ public class DetailVideoTest extends AppTestBase {
     @Test
     public void withRunAdOneOpeningShowsAnInterstitial() throws Exception {
         Intent video = openFirstVideo();
-        CommonUtils.getSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit().putBoolean("kRunAd", true).commit();
+        CommonUtils.getSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("kRunAd", true).commit();
         // One opening in kAdsInterstitial asks for an ad; open the screen until one does.
         for (int i = 0; i < 30 && ShadowLog.getLogsForTag("InterstitialAd").isEmpty(); i++) {
             Robolectric.buildActivity(DetailVideoActivity.class, video).setup();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("loaded ca-app-pub-3940256099942544/1033173712", "shown ca-app-pub-3940256099942544/1033173712"),
-                ShadowLog.getLogsForTag("InterstitialAd").stream().map(log -> log.msg).collect(java.util.stream.Collectors.toList()));
+                ShadowLog.getLogsForTag("InterstitialAd").stream().map(log -> log.msg).collect(Collectors.toList()));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.oblatro.funnyanimal.commons.CommonUtils;
 import com.oblatro.funnyanimal.ui.activity.DetailPlaylistActivity;
@@ -46,7 +47,7 @@ public class FavoriteTest extends AppTestBase {
 
         tap(favorites, 0);
         DetailVideoActivity detail = follow(main, DetailVideoActivity.class);
-        assertTrue(detail.<android.widget.RadioButton>findViewById(R.id.btnDetailVideoFavorite).isChecked());
+        assertTrue(detail.<RadioButton>findViewById(R.id.btnDetailVideoFavorite).isChecked());
         click(detail.findViewById(R.id.btnDetailVideoFavorite));
         controller.pause().resume();
         waitFor("no favorite", () -> favorites.getCount() == 0);

@@ -21,6 +21,7 @@ import com.oblatro.funnyanimal.ui.activity.MainActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J1 launch, J2 main screen and J9 Setting page.
@@ -43,7 +44,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void launchInAnotherMinuteSetsRunAd() throws Exception {
-        SharedPreferences preferences = CommonUtils.getSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        SharedPreferences preferences = CommonUtils.getSharedPreferences(RuntimeEnvironment.getApplication());
         preferences.edit().putBoolean("kRunFirstApp", true).putString("kDayRunFirstApp", "00:00 01/01/2000").commit();
         launchSplash();
         waitFor("kRunAd", () -> preferences.getBoolean("kRunAd", false));

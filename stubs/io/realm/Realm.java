@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm (io.realm): the real library needs Android-only native code. Realms opened
- * with the same configuration share one list of objects, and each commit writes that list to the
- * configuration's file as JSON, so stored objects outlive the screen and the process.
+ * with the same configuration share one list of objects until each opener has closed it, and each
+ * commit writes that list to the configuration's file as JSON, so stored objects outlive the
+ * screen and the process.
  */
 package io.realm;
 
@@ -26,6 +27,7 @@ public class Realm {
     private final File file;
     final List<RealmObject> objects = new ArrayList<>();
     private boolean inTransaction;
+    private int openers;
 
     private Realm(File file) {
         this.file = file;
@@ -38,7 +40,14 @@ public class Realm {
             realm.read();
             OPEN.put(configuration.file, realm);
         }
+        realm.openers++;
         return realm;
+    }
+
+    public void close() {
+        synchronized (Realm.class) {
+            if (--openers == 0) OPEN.remove(file);
+        }
     }
 
     public void beginTransaction() {

@@ -56,18 +56,18 @@ public abstract class AppTestBase {
     /**
      * Starts the manifest's launcher activity with a MAIN/LAUNCHER intent.
      */
-    protected static Activity launchSplash() throws ClassNotFoundException {
+    protected static ActivityController<? extends Activity> launchSplash() throws ClassNotFoundException {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, launcher).setup().get();
+        return Robolectric.buildActivity(type, launcher).setup();
     }
 
     /**
      * Launches the app and follows the splash into MainActivity once its 3 s are over.
      */
     protected static ActivityController<MainActivity> launch() throws Exception {
-        Activity splash = launchSplash();
+        Activity splash = launchSplash().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return Robolectric.buildActivity(MainActivity.class, next(splash, MainActivity.class)).setup();
     }

@@ -2,6 +2,7 @@ package com.oblatro.funnyanimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,17 @@ public class FavoriteTest extends AppTestBase {
         click(detail.findViewById(R.id.btnDetailVideoFavorite));
         controller.pause().resume();
         waitFor("no favorite", () -> favorites.getCount() == 0);
+    }
+
+    @Test
+    public void favoriteFieldIsTheShownPageAfterRotation() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        ((NavigationView) controller.get().findViewById(R.id.navViewMain)).getMenu().performIdentifierAction(R.id.navFavorite, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(page(controller.get(), FavotiteFragment.class), controller.get().favotiteFragment.getView());
+        assertFalse(controller.get().toolbarMain.getMenu().findItem(R.id.search).isVisible());
     }
 
     @Test

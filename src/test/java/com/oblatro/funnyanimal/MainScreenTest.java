@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1 launch, J2 main screen and J9 Setting page.
@@ -30,7 +31,7 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void firstLaunchStoresItsTimeAndOpensMainAfterThreeSeconds() throws Exception {
-        Activity splash = launchSplash();
+        Activity splash = launchSplash().get();
         SharedPreferences preferences = CommonUtils.getSharedPreferences(splash);
         waitFor("kDayRunFirstApp", () -> preferences.contains("kDayRunFirstApp"));
         assertTrue(preferences.getBoolean("kRunFirstApp", false));
@@ -40,6 +41,15 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(splash.isFinishing());
         assertEquals("Home", follow(splash, MainActivity.class).toolbarMain.getTitle());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothing() throws Exception {
+        ActivityController<? extends Activity> splash = launchSplash();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

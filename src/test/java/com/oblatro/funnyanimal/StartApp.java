@@ -30,7 +30,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Activity splash = launchSplash();
+        Activity splash = launchSplash().get();
         shadowOf(Looper.getMainLooper()).idle();
         save(splash, "target/splash.png");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

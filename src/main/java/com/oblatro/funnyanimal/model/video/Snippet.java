@@ -45,7 +45,7 @@ public class Snippet implements Serializable{
                 snippet.resourceId = ResourceId.getResourceIdFromJson(jsonObject.getString("resourceId"));
 
             if (jsonObject.has("id"))
-                snippet.resourceId = ResourceId.getResourceIdFromJson(jsonObject.getString("resourceId"));
+                snippet.resourceId = ResourceId.getResourceIdFromJson(jsonObject.getString("id"));
 
         } catch (Exception e) {
             e.printStackTrace();

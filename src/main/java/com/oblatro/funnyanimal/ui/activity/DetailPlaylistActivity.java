@@ -101,6 +101,12 @@ public class DetailPlaylistActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Like the video screen, only an odd number of toggles sets kPlaylistReload.
      */

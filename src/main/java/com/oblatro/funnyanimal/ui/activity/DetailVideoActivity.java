@@ -306,6 +306,12 @@ public class DetailVideoActivity extends AppCompatActivity implements YouTubePla
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     public YouTubePlayer.Provider getYouTubePlayerProvider() {
         return youtubeplayerDetailVideo;
     }

@@ -93,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public boolean favoritePlaylistLoaded = false, favoritePlaylistLoading = true;
 
     /**
-     * The adapter returns this same instance for page 2, so this field refers to the Favorite page
-     * the pager shows.
+     * The adapter returns this same instance for page 2, and onAttachFragment takes the one that
+     * the fragment manager restores, so this field refers to the Favorite page the pager shows.
      */
     public FavotiteFragment favotiteFragment;
 
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public RealmConfiguration realmConfig;
 
     /**
-     * Assigned only in onCreateOptionsMenu. onPageSelected and onPause dereference it, so they
-     * rely on the menu having been created first.
+     * Assigned only in onCreateOptionsMenu. A pager restored after rotation runs onPageSelected
+     * before that, so it skips a null item; onPause relies on the menu having been created first.
      */
     MenuItem searchItem;
     SearchView searchView;
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         channels = new ArrayList<>();
         playlists = new ArrayList<>();
 
-        favotiteFragment = new FavotiteFragment();
+        if (favotiteFragment == null) favotiteFragment = new FavotiteFragment();
         favoriteVideos = new ArrayList<>();
         favoritePlaylist = new ArrayList<>();
 
@@ -169,6 +169,18 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
         // A Realm instance may only be used on the thread that opened it, which here is the UI
         // thread.
         realm = Realm.getInstance(realmConfig);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FavotiteFragment) favotiteFragment = (FavotiteFragment) fragment;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private void onNavigationItemSelected() {
@@ -212,7 +224,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
             @Override
             public void onPageSelected(int position) {
                 // Any expanded search field is closed on every page switch.
-                searchItem.collapseActionView();
+                if (searchItem != null) searchItem.collapseActionView();
                 if (position == 0) {
                     navViewMain.setCheckedItem(R.id.navHome);
                     toolbarMain.setTitle("Home");
@@ -223,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                     // Only Home and Playlist write kType, as "video" and "playlist". Favorite and
                     // Setting keep the last value and hide search instead.
                     CommonUtils.getSharedPreferences(MainActivity.this).edit().putString("kType", "video").commit();
-                    searchItem.setVisible(true);
+                    if (searchItem != null) searchItem.setVisible(true);
                 } else {
                     // The Home radio buttons are hidden on every other page. The Favorite buttons
                     // are shown only on position 2.
@@ -235,19 +247,19 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
                         navViewMain.setCheckedItem(R.id.navPlaylist);
                         toolbarMain.setTitle("Playlist");
                         CommonUtils.getSharedPreferences(MainActivity.this).edit().putString("kType", "playlist").commit();
-                        searchItem.setVisible(true);
+                        if (searchItem != null) searchItem.setVisible(true);
                     } else if (position == 2) {
                         radbtnFavoriteVideo.setVisibility(View.VISIBLE);
                         radbtnFavoritePlaylist.setVisibility(View.VISIBLE);
                         navViewMain.setCheckedItem(R.id.navFavorite);
                         toolbarMain.setTitle("Favorite");
-                        searchItem.setVisible(false);
+                        if (searchItem != null) searchItem.setVisible(false);
                     } else if (position == 3) {
                         radbtnFavoriteVideo.setVisibility(View.GONE);
                         radbtnFavoritePlaylist.setVisibility(View.GONE);
                         navViewMain.setCheckedItem(R.id.navSetting);
                         toolbarMain.setTitle("Setting");
-                        searchItem.setVisible(false);
+                        if (searchItem != null) searchItem.setVisible(false);
                     }
                 }
             }
@@ -263,6 +275,8 @@ public class MainActivity extends AppCompatActivity implements SearchView.OnQuer
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         searchItem = menu.findItem(R.id.search);
+        // Search shows on Home and Playlist alone, as onPageSelected sets it.
+        searchItem.setVisible(viewPagerMain.getCurrentItem() < 2);
         // The cast fails if the menu item declares an action view of another class.
         searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         searchView.setOnQueryTextListener(this);

@@ -11,6 +11,7 @@ import com.oblatro.funnyanimal.R;
 import com.oblatro.funnyanimal.commons.CommonUtils;
 
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Shows the splash for 3000 ms, then opens MainActivity. finish removes the splash so Back
         // does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -54,6 +55,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its 3000 ms opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -73,7 +73,7 @@ public class DetailVideoActivity extends AppCompatActivity implements YouTubePla
     @BindView(R.id.linearLayoutDetailVideo)
     LinearLayout linearLayoutDetailVideo;
 
-    public com.oblatro.funnyanimal.model.Video video;
+    public Video video;
 
     private VideoId videoId;
     private RealmConfiguration realmConfig;
@@ -87,7 +87,7 @@ public class DetailVideoActivity extends AppCompatActivity implements YouTubePla
     public YouTubePlayerFragment youtubeplayerDetailVideo;
 
     public ListVideo listRelated;
-    public ArrayList<com.oblatro.funnyanimal.model.Video> relatedVideos;
+    public ArrayList<Video> relatedVideos;
     public boolean relatedLoading = true;
 
     InterstitialAd interstitialAd;
